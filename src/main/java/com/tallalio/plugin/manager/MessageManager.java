@@ -45,6 +45,7 @@ public class MessageManager {
         addDefault("usage-set", "&cUsage: /motd set <line> <text>");
         addDefault("usage-add", "&cUsage: /motd add <text>");
         addDefault("usage-remove", "&cUsage: /motd remove <line>");
+        addDefault("reloaded", "&aConfiguration reloaded!");
 
         // Help messages
         addDefault("help-header", "&8========== &bTallaLio Help &8==========");
