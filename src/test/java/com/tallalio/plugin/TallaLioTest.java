@@ -47,6 +47,8 @@ class TallaLioTest {
     void pingShowsColouredCentredLines() {
         TallaLio.getInstance().getMOTDManager().setMOTD(List.of("&aHi [center]", "&bTwo"));
         assertEquals(List.of(" ".repeat(29) + "§aHi", "§bTwo"), server.console("ping"));
+        server.console("motd add %online%/%max%");
+        assertEquals("0/20", server.console("ping").get(2));
     }
 
     @Test

@@ -17,8 +17,7 @@ public class MOTDListener implements Listener {
 
     @EventHandler
     public void onServerListPing(ServerListPingEvent event) {
-        // The ping has no player, so the %player%, %online% and %max% placeholders reach the
-        // server list unreplaced.
+        // The ping has no player, so only the %player% placeholder reaches the server list unreplaced.
         String motd = plugin.getMOTDManager().getFormattedMOTD(null);
         event.setMotd(motd);
     }

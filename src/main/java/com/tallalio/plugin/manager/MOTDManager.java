@@ -116,15 +116,13 @@ public class MOTDManager {
     }
 
     public String getFormattedMOTD(Player player) {
-        String motd = getMOTDString();
+        String motd = getMOTDString()
+                .replace("%online%", String.valueOf(plugin.getServer().getOnlinePlayers().size()))
+                .replace("%max%", String.valueOf(plugin.getServer().getMaxPlayers()));
 
-        // Replace placeholders if player is provided
+        // Replace %player% if player is provided; a null player leaves it in place.
         if (player != null) {
-            // Placeholders are only filled for a real player, so a null player returns the raw
-            // joined lines.
-            motd = motd.replace("%player%", player.getName())
-                    .replace("%online%", String.valueOf(plugin.getServer().getOnlinePlayers().size()))
-                    .replace("%max%", String.valueOf(plugin.getServer().getMaxPlayers()));
+            motd = motd.replace("%player%", player.getName());
         }
 
         return motd;
